@@ -217,12 +217,12 @@ public class MainActivity extends AppCompatActivity {
                         getAllFuel();
                         // Fuel takes priority over money. Fuel 40 at price 1.5 gives 60.00, and
                         // the next step turns that back into 40.00. Money only sets the fuel when
-                        // the fuel is 0.
+                        // the fuel is 0, and a zero price leaves the fuel as it is.
                         if (fuel != 0) {
                             summ = fuel * price;
                             Money.setText(String.valueOf(roundUp(summ, 2)));
                         }
-                        if (summ != 0) {
+                        if ((summ != 0) && (price != 0)) {
                             fuel = summ / price;
                             AllFuel.setText(String.valueOf(roundUp(fuel, 2)));
                         }
