@@ -337,9 +337,8 @@ public class MainActivity extends AppCompatActivity {
                     getDistance();
                     getMoney();
                     getAllFuel();
-                    // The money is computed only when consumption is also set, even though it does
-                    // not use it.
-                    if ((rash != 0) && (price != 0)) {
+                    // The money needs only the price, as in the price watcher.
+                    if (price != 0) {
                         summ = fuel * price ;
                         if (summ!=0) {
                             Money.setText(String.valueOf(roundUp(summ, 2)));

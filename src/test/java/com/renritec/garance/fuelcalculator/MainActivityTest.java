@@ -130,9 +130,12 @@ public class MainActivityTest {
 
     @Test
     public void fuelDerivesMoneyAndDistance() {
-        type(consumption, "8");
         type(price, "1.5");
         type(fuel, "40");
+        assertEquals("60.00", text(money));
+        assertEquals("", text(distance));
+        type(consumption, "8");
+        retype(fuel, "40");
         assertEquals("60.00", text(money));
         assertEquals("500.0", text(distance));
         retype(fuel, "0");
