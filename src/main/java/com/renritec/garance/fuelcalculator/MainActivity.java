@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Prepare the Interstitial Ad Activity
@@ -112,15 +112,15 @@ public class MainActivity extends AppCompatActivity {
 
         // Each button clears its own group of fields. Only the watcher of the focused field among
         // them recalculates.
-        ClearOne = (Button) findViewById(R.id.button);
-        ClearTwo = (Button) findViewById(R.id.button2);
+        ClearOne = findViewById(R.id.button);
+        ClearTwo = findViewById(R.id.button2);
 
 
-        Rashod = (EditText) findViewById(R.id.editText);
-        CoastFuel = (EditText) findViewById(R.id.editText2);
-        Distance = (EditText) findViewById(R.id.editText3);
-        Money = (EditText) findViewById(R.id.editText4);
-        AllFuel = (EditText) findViewById(R.id.editText5);
+        Rashod = findViewById(R.id.editText);
+        CoastFuel = findViewById(R.id.editText2);
+        Distance = findViewById(R.id.editText3);
+        Money = findViewById(R.id.editText4);
+        AllFuel = findViewById(R.id.editText5);
 
         ClearOne.setOnClickListener(new View.OnClickListener() {
             @Override
