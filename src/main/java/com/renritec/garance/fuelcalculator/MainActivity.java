@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean d_edit;
     public boolean e_edit;
     private AdView mAdView;
-    public int counter_clicl_ad=0;
+    public int counter_click_ad=0;
 
     double rash;
     double price;
@@ -250,13 +250,13 @@ public class MainActivity extends AppCompatActivity {
                 // This check runs on every change, including text set by other fields' watchers or
                 // the clear buttons. It comes before the increment, so after six focused edits
                 // every later change in these three fields tries to show the interstitial.
-                if (counter_clicl_ad>5){
+                if (counter_click_ad>5){
                     if(mInterstitialAd.isLoaded()) {mInterstitialAd.show(); } else {Log.d("TAG", "The interstitial wasn't loaded yet.");}
 
                 }
 
                 if (c_edit) {
-                    counter_clicl_ad++;
+                    counter_click_ad++;
                     getRashod();
                     getCoastFuel();
                     getDistance();
@@ -286,11 +286,11 @@ public class MainActivity extends AppCompatActivity {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                if (counter_clicl_ad>5){
+                if (counter_click_ad>5){
                     if(mInterstitialAd.isLoaded()) {mInterstitialAd.show(); } else {Log.d("TAG", "The interstitial wasn't loaded yet.");}
                 }
                 if (d_edit) {
-                    counter_clicl_ad++;
+                    counter_click_ad++;
                     getRashod();
                     getCoastFuel();
                     getDistance();
@@ -326,11 +326,11 @@ public class MainActivity extends AppCompatActivity {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                if (counter_clicl_ad>5){
+                if (counter_click_ad>5){
                     if(mInterstitialAd.isLoaded()) {mInterstitialAd.show(); } else {Log.d("TAG", "The interstitial wasn't loaded yet.");}
                 }
                 if (e_edit) {
-                    counter_clicl_ad++;
+                    counter_click_ad++;
                     getRashod();
                     getCoastFuel();
                     getDistance();
