@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
     private Button ClearOne;
     private Button ClearTwo;
     private EditText Rashod;
-    private EditText CoastFuel;
+    private EditText CostFuel;
     private EditText Distance;
     private EditText Money;
     private EditText AllFuel;
@@ -62,11 +62,11 @@ public class MainActivity extends AppCompatActivity {
         else  {rash = Double.parseDouble(Rashod.getText().toString());}
     }
 
-    public void getCoastFuel() {
+    public void getCostFuel() {
         price = 0;
-        if((TextUtils.equals(CoastFuel.getText().toString(), "."))||(TextUtils.isEmpty(CoastFuel.getText().toString())))
+        if((TextUtils.equals(CostFuel.getText().toString(), "."))||(TextUtils.isEmpty(CostFuel.getText().toString())))
             {price=0;}
-        else  {price = Double.parseDouble(CoastFuel.getText().toString());}
+        else  {price = Double.parseDouble(CostFuel.getText().toString());}
     }
 
     public void getDistance() {
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         Rashod = findViewById(R.id.editText);
-        CoastFuel = findViewById(R.id.editText2);
+        CostFuel = findViewById(R.id.editText2);
         Distance = findViewById(R.id.editText3);
         Money = findViewById(R.id.editText4);
         AllFuel = findViewById(R.id.editText5);
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Rashod.setText("");
-                CoastFuel.setText("");
+                CostFuel.setText("");
             }
         });
         ClearTwo.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
                 if(hasFocus) { a_edit = true; b_edit = false; c_edit = false; d_edit = false; e_edit=false;}
             }
         });
-        CoastFuel.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        CostFuel.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus) { a_edit = false; b_edit = true; c_edit = false; d_edit = false; e_edit=false;}
@@ -203,15 +203,15 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        CoastFuel.addTextChangedListener(new TextWatcher() {
+        CostFuel.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             @Override
             public void afterTextChanged(Editable s) {
                 if (b_edit) {
-                    if (!CoastFuel.getText().toString().equals("")) {
-                        getCoastFuel();
+                    if (!CostFuel.getText().toString().equals("")) {
+                        getCostFuel();
                         getMoney();
                         getAllFuel();
                         // Fuel takes priority over money. Fuel 40 at price 1.5 gives 60.00, and
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
                 if (c_edit) {
                     counter_click_ad++;
                     getRashod();
-                    getCoastFuel();
+                    getCostFuel();
                     getDistance();
                     getMoney();
                     getAllFuel();
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
                 if (d_edit) {
                     counter_click_ad++;
                     getRashod();
-                    getCoastFuel();
+                    getCostFuel();
                     getDistance();
                     getMoney();
                     getAllFuel();
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity {
                 if (e_edit) {
                     counter_click_ad++;
                     getRashod();
-                    getCoastFuel();
+                    getCostFuel();
                     getDistance();
                     getMoney();
                     getAllFuel();
